@@ -1,0 +1,10 @@
+package io.zalvizo.api.events
+
+import kotlin.annotation.AnnotationRetention
+import kotlin.annotation.Retention
+
+/**
+ * Runtime retention keeps the type readable through reflection when the program runs.
+ */
+@Retention(value = AnnotationRetention.RUNTIME)
+annotation class Event(val type: String)
