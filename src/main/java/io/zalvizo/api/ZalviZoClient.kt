@@ -74,7 +74,7 @@ class ZalviZoClient(private val server: String) {
         connection?.apply { closedByCaller = true }?.closeBlocking()
     }
 
-    private inner class Connection(private val address: URI) : WebSocketClient(address) {
+    private inner class Connection(uri: URI) : WebSocketClient(uri) {
 
         var error: Exception? = null
         var closedByCaller = false
@@ -107,7 +107,7 @@ class ZalviZoClient(private val server: String) {
                 else -> {
                     eventBus.dispatch(InternalDisconnectedEvent(code, reason))
                     eventBus.dispatch(ReconnectingEvent())
-                    thread { Connection(address).open() }
+                    thread { Connection(uri).open() }
                 }
             }
         }
