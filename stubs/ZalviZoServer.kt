@@ -48,7 +48,7 @@ open class ZalviZoServer(port: Int) : WebSocketServer(InetSocketAddress("127.0.0
             "playerAttribs" to (payload["playerAttributes"] ?: JsonObject(mapOf()))))))
         conn.send(event("MATCH_REQUESTED", "ticketId" to ticketId, "matchType" to matchName, "players" to players))
         val ticket = conn to JsonObject(mapOf("id" to ticketId, "players" to players))
-        val other = synchronized(waiting) { waiting.remove(matchName) ?: null.also { waiting[matchName] = ticket } } ?: return
+        val other = synchronized(waiting) { waiting.remove(matchName).also { if (it == null) waiting[matchName] = ticket } } ?: return
         val created = event("MATCH_CREATED", "matchId" to newId(), "matchType" to matchName,
             "matchAttribs" to JsonObject(mapOf()), "tickets" to JsonArray(listOf(other.second, ticket.second)))
         setOf(other.first, conn).forEach { it.send(created) }
