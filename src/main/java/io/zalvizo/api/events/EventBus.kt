@@ -18,13 +18,9 @@ class EventBus<E: IEvent> {
     }
 
     fun dispatch(event: E) {
-        val eventObjType = event.javaClass
         // Lookup matches the exact runtime class only, so listeners registered for a supertype or
         // interface never receive subclass events.
-        val eventListeners = listenersMap[eventObjType]
-        if (eventListeners == null) {
-            return
-        }
+        val eventListeners = listenersMap[event.javaClass]
         // A HashMultimap stores each listener once per type, so registering the same listener
         // twice still calls it once.
         for (listener in eventListeners) {
