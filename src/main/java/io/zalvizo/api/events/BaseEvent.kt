@@ -4,7 +4,7 @@ import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.JsonObject
 
 @Serializable
-class BaseEvent(): IEvent {
+class BaseEvent : IEvent {
     /**
      * These are unset until deserialization fills them, and reading either one before then throws.
      */

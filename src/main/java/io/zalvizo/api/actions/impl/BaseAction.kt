@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Pairs an action name with its payload, typed only as IAction.
  */
 @Serializable
-class BaseAction constructor(
+class BaseAction(
     val action: String,
     val payload: IAction
 ) : IAction
