@@ -1,8 +1,5 @@
 package io.zalvizo.api.events
 
-import kotlin.annotation.AnnotationRetention
-import kotlin.annotation.Retention
-
 /**
  * Runtime retention keeps the type readable through reflection when the program runs.
  */
